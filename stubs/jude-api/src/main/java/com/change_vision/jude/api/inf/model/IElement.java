@@ -1,0 +1,10 @@
+/* Stand-in for the JUDE API, which cannot be had here: only what JudeApi2Cpp calls. */
+package com.change_vision.jude.api.inf.model;
+
+public interface IElement {
+    IElement getOwner();
+    String getId();
+    String[] getComments();
+    String[] getStereotypes();
+    ITaggedValue[] getTaggedValues();
+}
