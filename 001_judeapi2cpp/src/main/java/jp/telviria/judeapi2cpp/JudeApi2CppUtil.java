@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import jp.telviria.judeapi2cpp.cui.JudeApi2CppCuiUtil;
 import jp.telviria.judeapi2cpp.gui.JudeApi2CppGuiUtil;
 
 /**
@@ -662,12 +663,11 @@ public class JudeApi2CppUtil {
    * @return 削除できるかどうか。
    */
   public static boolean delete(File file) {
-    // Only the GUI application delegates the removal. Otherwise nothing is removed and false is
-    // returned.
+    // The GUI application asks in a dialog, the CUI application at the console.
     if (JudeApi2CppProperty.getInstance().isGuiApplication()) {
       return JudeApi2CppGuiUtil.delete(file);
     }
-    return false;
+    return JudeApi2CppCuiUtil.delete(file);
   }
 
   /**

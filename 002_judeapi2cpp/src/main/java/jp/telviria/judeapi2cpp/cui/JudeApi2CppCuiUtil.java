@@ -25,7 +25,7 @@ public class JudeApi2CppCuiUtil {
         }
     }
 
-    // Keeps reading lines until one starts with Y/y; returns false only at end of input
+    // Keeps reading lines until one starts with Y/y or N/n; end of input counts as N
     private static boolean readConfirmMessage(String message) {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         System.out.print(message+" (Y/N) -> ");
@@ -37,6 +37,9 @@ public class JudeApi2CppCuiUtil {
                     case 'Y':
                     case 'y':
                         return true;
+                    case 'N':
+                    case 'n':
+                        return false;
                     }
         } catch (IOException e) { 
             
