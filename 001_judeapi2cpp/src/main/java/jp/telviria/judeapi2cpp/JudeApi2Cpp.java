@@ -387,9 +387,10 @@ public class JudeApi2Cpp {
         
         createHeaderConstractor(iClass, pw);
         
-        // Starting at "public" means a public first operation gets no label of its own; any other
-        // visibility still opens a new section.
-        lastVisibility = "public";
+        // The constructor block ends under "public:"; without it the last attribute's label holds.
+        if (JudeApi2CppProperty.getInstance().isCreateConstractor()) {
+            lastVisibility = "public";
+        }
         for (IOperation operation : iClass.getOperations()) {
             visibility = getVisibility(operation);
             if (!visibility.equals(lastVisibility)) {
