@@ -105,6 +105,7 @@ public class JudeApi2CppFrame extends JFrame{
 						sourceField ,				//ソースファイル
 						destinationField ,	//出力先
 						targetField ,			//ターゲット
+						makefileField ,		//makefileスケルトン
 						forceReplaceFileCheckBox , 	//強制置き換え
 						setterCheckBox ,
 						getterCheckBox ,

@@ -21,6 +21,8 @@ public class TransformCommand implements ActionListener {
 	private JTextField destination;
 	/* ターゲット名 */
 	private JTextField target;
+	/* makefileスケルトン */
+	private JTextField makefile;
 	/*ディレクトリ内のファイルを強制的に置き換える*/
 	private JCheckBox forceReplaceFile;
 	/*セッター生成*/
@@ -36,6 +38,7 @@ public class TransformCommand implements ActionListener {
 			JTextField source ,
 			JTextField destination ,
 			JTextField target ,
+			JTextField makefile ,
 			JCheckBox forceReplaceFile,
 			JCheckBox setterCheckBox,
 			JCheckBox getterCheckBox,
@@ -45,6 +48,7 @@ public class TransformCommand implements ActionListener {
 		this.source = source;
 		this.destination = destination;
 		this.target = target;
+		this.makefile = makefile;
 		this.forceReplaceFile = forceReplaceFile;
 		this.setterCheckBox = setterCheckBox;
 		this.getterCheckBox = getterCheckBox;
@@ -65,6 +69,7 @@ public class TransformCommand implements ActionListener {
 			JudeApi2CppProperty.getInstance().setSourceFile(source.getText());
 			JudeApi2CppProperty.getInstance().setDestinationDirectory(destination.getText());
 			JudeApi2CppProperty.getInstance().setTarget(target.getText());
+			JudeApi2CppProperty.getInstance().setMakefileSekeleton(makefile.getText());
 			JudeApi2CppProperty.getInstance().setForceReplaceFile(forceReplaceFile.isSelected());
 			JudeApi2CppProperty.getInstance().setCreateSetter(setterCheckBox.isSelected());
 			JudeApi2CppProperty.getInstance().setCreateGetter(getterCheckBox.isSelected());

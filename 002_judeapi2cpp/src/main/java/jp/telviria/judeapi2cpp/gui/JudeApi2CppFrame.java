@@ -77,9 +77,8 @@ public class JudeApi2CppFrame extends JFrame {
         forceReplaceFileCheckBox = new JCheckBox("ファイルの強制置き換え  ", JudeApi2CppProperty.getInstance().isForceReplaceFile());
         
         executeButton = new JButton("実行");
-        // The fields are read when the button is clicked, so typed edits are used. The makefile
-        // field is not passed, so its value reaches the properties only through its chooser.
-        executeButton.addActionListener(new TransformCommand(sourceField, destinationField, targetField, forceReplaceFileCheckBox,setterCheckBox, getterCheckBox));
+        // The fields are read when the button is clicked, so typed edits are used.
+        executeButton.addActionListener(new TransformCommand(sourceField, destinationField, targetField, makefileField, forceReplaceFileCheckBox,setterCheckBox, getterCheckBox));
         
         executingPanel.add(forceReplaceFileCheckBox);
         executingPanel.add(executeButton);

@@ -23,14 +23,16 @@ public class TransformCommand implements ActionListener{
     private JTextField source;
     private JTextField destination;
     private JTextField target;
+    private JTextField makefile;
     private JCheckBox forceReplaceFile;
     private JCheckBox setterCheckBox;
     private JCheckBox getterCheckBox;
     
-    public TransformCommand(JTextField source, JTextField destination, JTextField target, JCheckBox forceReplaceFile, JCheckBox setterCheckBox, JCheckBox getterCheckBox) {
+    public TransformCommand(JTextField source, JTextField destination, JTextField target, JTextField makefile, JCheckBox forceReplaceFile, JCheckBox setterCheckBox, JCheckBox getterCheckBox) {
         this.source = source;
         this.destination = destination;
         this.target = target;
+        this.makefile = makefile;
         this.forceReplaceFile = forceReplaceFile;
         
         this.setterCheckBox = setterCheckBox;
@@ -47,6 +49,7 @@ public class TransformCommand implements ActionListener{
             JudeApi2CppProperty.getInstance().setSourceFile(source.getText());
             JudeApi2CppProperty.getInstance().setDestinationDirectory(destination.getText());
             JudeApi2CppProperty.getInstance().setTarget(target.getText());
+            JudeApi2CppProperty.getInstance().setMakefileSekeleton(makefile.getText());
             JudeApi2CppProperty.getInstance().setForceReplaceFile(forceReplaceFile.isSelected());
             
             JudeApi2CppProperty.getInstance().setCreateSetter(setterCheckBox.isSelected());
