@@ -837,9 +837,9 @@ public class JudeApi2Cpp {
             pw.println(indent + " */");
             createTemplateDeclear(iClass, pw);
             pw.print(className);
+            createCppTemplate(iClass, pw);
             pw.print("::");
             pw.print(getName(iClass));
-            createCppTemplate(iClass, pw);
             pw.print("(");
             boolean firstLoop = true;
             for (IAttribute attribute : iClass.getAttributes()) {
@@ -1009,7 +1009,6 @@ public class JudeApi2Cpp {
                     this.createCppTemplate((IClass)attribute.getOwner(), pw);
                     pw.print("::");
                     pw.print("set" + upperCaseName);
-                    this.createCppTemplate((IClass)attribute.getOwner(), pw);
                     pw.print("(");
                     pw.print(getTypeExpression(attribute));
                     if (isMultiplicity(attribute)) {
