@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Properties;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -101,40 +102,27 @@ public class Conversion {
         return new String(Files.readAllBytes(new File(folder, name).toPath()), UTF_8);
     }
 
-    /** The text field in the row of the window that has this label. */
-    public static JTextField field(Container window, String label) {
-        for (Component component : window.getComponents()) {
-            if (component instanceof JLabel && ((JLabel) component).getText().equals(label)) {
-                for (Component row : window.getComponents()) {
-                    if (row instanceof JTextField) {
-                        return (JTextField) row;
-                    }
-                }
-            }
-            if (component instanceof Container) {
-                JTextField field = field((Container) component, label);
-                if (field != null) {
-                    return field;
-                }
+    /** The first component inside the container, depth first, that passes the test. */
+    private static Component find(Container container, Predicate<Component> test) {
+        for (Component component : container.getComponents()) {
+            Component found = test.test(component) ? component
+                    : component instanceof Container ? find((Container) component, test) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
+    /** The text field in the row of the window that has this label. */
+    public static JTextField field(Container window, String label) {
+        Component shown = find(window, c -> c instanceof JLabel && ((JLabel) c).getText().equals(label));
+        return (JTextField) find(shown.getParent(), c -> c instanceof JTextField);
+    }
+
     /** The button or checkbox with this text. */
     public static AbstractButton button(Container window, String text) {
-        for (Component component : window.getComponents()) {
-            if (component instanceof AbstractButton && ((AbstractButton) component).getText().equals(text)) {
-                return (AbstractButton) component;
-            }
-            if (component instanceof Container) {
-                AbstractButton button = button((Container) component, text);
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
+        return (AbstractButton) find(window, c -> c instanceof AbstractButton && ((AbstractButton) c).getText().equals(text));
     }
 
     /** Presses 実行, waits for the modal message, closes it and returns its text. */
