@@ -4,6 +4,7 @@ import static jp.telviria.judeapi2cpp.Conversion.cui;
 import static jp.telviria.judeapi2cpp.Conversion.folder;
 import static jp.telviria.judeapi2cpp.Conversion.read;
 import static jp.telviria.judeapi2cpp.Conversion.settings;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -18,6 +19,7 @@ public class JudeApi2CppCuiMainTest {
         File out = folder("out-cui");
         cui("sample.jude", "out-cui", "sample");
 
+        assertFalse("types.except keeps double out", new File(out, "double.h").exists());
         String header = read(out, "Circle.h");
         assertTrue(header, header.contains("#include \"Shape.h\"\n"));
         assertTrue(header, header.contains("class Circle :  public Shape {\n"));
