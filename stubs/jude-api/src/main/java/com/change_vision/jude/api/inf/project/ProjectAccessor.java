@@ -114,8 +114,7 @@ public class ProjectAccessor {
             if (!associations.containsKey(association)) {
                 NamedElement created = new NamedElement.Member(document.createElement("association"));
                 created.xml.setAttribute("name", association);
-                add(created, null);
-                created.owner = project;
+                add(created, project);
                 associations.put(association, created);
             }
             element.association = associations.get(association);
