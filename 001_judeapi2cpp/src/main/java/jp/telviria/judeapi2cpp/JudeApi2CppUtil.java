@@ -849,16 +849,6 @@ public class JudeApi2CppUtil {
     }
     result.append(" ");
     result.append(JudeApi2CppUtil.getName(attribute)); // 変数名。
-    if (JudeApi2CppUtil.hasPhisicalName(attribute.getType())) {
-      try {
-        result.replace(
-            result.indexOf(attribute.getType().getName()),
-            attribute.getType().getName().length(),
-            JudeApi2CppUtil.getName(attribute.getType()));
-      } catch (RuntimeException e) {
-        // 置換できない場合はそのまま。
-      }
-    }
     if (JudeApi2CppUtil.isArrayType(attribute)) {
       result.append(attribute.getTypeModifier()); // 配列のサイズ。
     }
