@@ -809,7 +809,9 @@ public class JudeApi2Cpp {
          pw.println(indent + " * コンストラクター");
          pw.println(indent + " */");
          
+         createTemplateDeclear(iClass, pw);
          pw.print(className);
+         createCppTemplate(iClass, pw);
          pw.print("::");
          pw.print(getName(iClass));
          pw.print("(");
@@ -889,7 +891,9 @@ public class JudeApi2Cpp {
         pw.println(indent + "/**");
         pw.println(indent + " * コピーコンストラクター");
         pw.println(indent + " */");
+        createTemplateDeclear(iClass, pw);
         pw.print(className);
+        createCppTemplate(iClass, pw);
         pw.print("::");
         pw.print(getName(iClass));
         pw.print("(const ");
@@ -906,7 +910,9 @@ public class JudeApi2Cpp {
         pw.println(indent + "/**");
         pw.println(indent + " * デストラクター");
         pw.println(indent + " */");
+        createTemplateDeclear(iClass, pw);
         pw.print(className);
+        createCppTemplate(iClass, pw);
         pw.print("::");
         pw.print("~");
         pw.print(getName(iClass));
@@ -921,9 +927,12 @@ public class JudeApi2Cpp {
         pw.println(indent + "/**");
         pw.println(indent + " * 代入演算子");
         pw.println(indent + " */");
+        createTemplateDeclear(iClass, pw);
         pw.print(getName(iClass));
+        createCppTemplate(iClass, pw);
         pw.print("& ");
         pw.print(className);
+        createCppTemplate(iClass, pw);
         pw.print("::");
         pw.print("operator=");
         pw.print("(const ");
@@ -943,8 +952,10 @@ public class JudeApi2Cpp {
         pw.println(indent + "/**");
         pw.println(indent + " * 等価演算子");
         pw.println(indent + " */");
+        createTemplateDeclear(iClass, pw);
         pw.print("bool ");
         pw.print(className);
+        createCppTemplate(iClass, pw);
         pw.print("::");
         pw.print("operator==");
         pw.print("(const ");

@@ -50,8 +50,14 @@ public class JudeApi2CppTest {
                 "    Base* getItems() const;\n",
                 "    int getMAX() const;\n");
         assertFalse(header, header.contains("setMAX"));
+        assertHolds(read(out, "Base.h"), "    CPoint origin;\n");
         String source = read(out, "CHolder.cpp");
         assertHolds(source,
+                "template <class T>\nCHolder<T>::CHolder(){\n",
+                "template <class T>\nCHolder<T>::CHolder(const CHolder& obj)\n",
+                "template <class T>\nCHolder<T>::~CHolder()\n",
+                "template <class T>\nCHolder<T>& CHolder<T>::operator=(const CHolder& obj)\n",
+                "template <class T>\nbool CHolder<T>::operator==(const CHolder& obj)\n",
                 "template <class T>\nCHolder<T>::CHolder(int cache, Base items, double value):\n    cache(cache), items(items), value(value)\n",
                 "template <class T>\ninline int CHolder<T>::get(int index) const  throw (Error) \n{\n    // 事前条件\n    assert(index >= 0);\n    // @TODO \n    return 0;\n}\n",
                 "void CHolder<T>::put(int key_, double value_)\n{\n    // @TODO \n    // 事後条件\n    assert(cache == 0);\n}\n",
