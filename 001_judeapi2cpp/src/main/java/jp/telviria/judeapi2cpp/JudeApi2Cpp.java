@@ -140,9 +140,8 @@ public class JudeApi2Cpp {
         if (makefilePw == null) {
             return;
         }
-        try {
-            BufferedReader in = new BufferedReader(new FileReader(
-                JudeApi2CppProperty.getInstance().getMakefileSekeleton()));
+        try (BufferedReader in = new BufferedReader(new FileReader(
+                JudeApi2CppProperty.getInstance().getMakefileSekeleton()))) {
             String s;
             makefilePw.println("# ");
             makefilePw.println("# Makefile");
@@ -180,7 +179,6 @@ public class JudeApi2Cpp {
             while ((s = in.readLine()) != null) {
                 makefilePw.println(s);
             }
-            in.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -378,8 +376,9 @@ public class JudeApi2Cpp {
             
             pw.print(getSigneture(attribute));
             // A static constant gets its initializer in the header, as in "static const int MAX =
-            // 10;". It is left out of every generated constructor.
-            if (attribute.isStatic() && (!attribute.isChangeable())) {
+            // 10;". Every static attribute is left out of the generated constructors.
+            if (attribute.isStatic() && (!attribute.isChangeable())
+                && attribute.getInitialValue().length() > 0) {
                 pw.print(" = " + attribute.getInitialValue());
             }
             pw.println(";");
@@ -507,7 +506,7 @@ public class JudeApi2Cpp {
         pw.println();
         pw.println();
         
-        if (iClass.getAttributes().length > 0) {
+        if (hasConstractorParameter(iClass)) {
             pw.println(indent + "/**");
             pw.println(indent + " * コンストラクター");
             for (IAttribute attribute : iClass.getAttributes()) {
@@ -517,7 +516,7 @@ public class JudeApi2Cpp {
                 }
                 // This is the same filter as the signature loop below and the .cpp constructor, so
                 // the @param lines, the parameters and the initializer list stay in step.
-                if (attribute.isStatic() && (!attribute.isChangeable())) continue;
+                if (attribute.isStatic()) continue;
 
                 pw.println(indent + " * @param " + getName(attribute) + " "
                            + attribute.getName());
@@ -532,7 +531,7 @@ public class JudeApi2Cpp {
                     || attribute.getName().isEmpty()) {
                     continue;
                 }
-                if (attribute.isStatic() && (!attribute.isChangeable())) continue;
+                if (attribute.isStatic()) continue;
                
                 if (!firstLoop) {
                     pw.print(", ");
@@ -592,6 +591,19 @@ public class JudeApi2Cpp {
         pw.print(");");
         pw.println();
         pw.println();
+    }
+    
+    /**
+     * 引数付きコンストラクターの引数になる属性(名前のある、staticでない属性)があるか。
+     */
+    private boolean hasConstractorParameter(IClass iClass){
+        for (IAttribute attribute : iClass.getAttributes()) {
+            if (attribute.isEnable() && attribute.getName() != null
+                && !attribute.getName().isEmpty() && !attribute.isStatic()) {
+                return true;
+            }
+        }
+        return false;
     }
     
     private void createHeaderAccesser(PrintWriter pw, IAttribute[] attrs,
@@ -688,16 +700,16 @@ public class JudeApi2Cpp {
         String indent = "";
         
         for(IAttribute attribute:iClass.getAttributes()){
-            if (!(attribute.isStatic() && (!attribute.isChangeable()))) continue;
-            if (attribute.getInitialValue().length() > 0
-                    && (!attribute.isStatic() || attribute.isChangeable())) {
+            if (!attribute.isStatic()) continue;
+            if (attribute.isChangeable()) {
                 pw.println();
                 printElementComment(pw, indent, attribute);
                 pw.print(indent);
+                createTemplateDeclear(iClass,pw);
                 if (!attribute.isChangeable()) {
                     pw.print("const ");
                 }
-                pw.print(attribute.getTypeExpression()+" ");
+                pw.print(getTypeExpression(attribute)+" ");
                 pw.print(className);
                 createCppTemplate(iClass,pw);
                 pw.print("::");
@@ -823,7 +835,7 @@ public class JudeApi2Cpp {
          pw.println();
          pw.println();
          
-        if (iClass.getAttributes().length > 0) {
+        if (hasConstractorParameter(iClass)) {
             pw.println(indent + "/**");
             pw.println(indent + " * コンストラクター(引数付き)");
             for (IAttribute attribute : iClass.getAttributes()) {
@@ -831,7 +843,7 @@ public class JudeApi2Cpp {
                     || attribute.getName().isEmpty()) {
                     continue;
                 }
-                if (attribute.isStatic() && (!attribute.isChangeable())) continue;
+                if (attribute.isStatic()) continue;
                 
                 pw.println(indent + " * @param " + getName(attribute) + " "
                            + attribute.getName());
@@ -849,7 +861,7 @@ public class JudeApi2Cpp {
                     || attribute.getName().isEmpty()) {
                     continue;
                 }
-                if (attribute.isStatic() && (!attribute.isChangeable()))  continue;
+                if (attribute.isStatic())  continue;
 
                 if (!firstLoop) {
                     pw.print(", ");
@@ -867,7 +879,7 @@ public class JudeApi2Cpp {
                     || attribute.getName().isEmpty()) {
                     continue;
                 }
-                if (attribute.isStatic() && (!attribute.isChangeable()))  continue;
+                if (attribute.isStatic())  continue;
 
                 if (!firstLoop) {
                     pw.print(", ");
@@ -1075,8 +1087,8 @@ public class JudeApi2Cpp {
     
     private String getReturnDefaultValue(IOperation operation){
         
-        // Matching is exact on the return type text. "unsigned long" gives "0UL", while "const
-        // int", pointers and class types fall through to "NULL".
+        // Matching is exact on the return type text. "unsigned long" gives "0UL", a class of the
+        // model returned by value gives "Foo()", while "const int" and pointers give "NULL".
         final String[][] DEFAULT_VALUE = {
                 { "char","0" },
                 { "signed char","0" 	},
@@ -1098,6 +1110,9 @@ public class JudeApi2Cpp {
             if(DEFAULT_VALUE[i][0].equals(operation.getReturnTypeExpression())){
                 return DEFAULT_VALUE[i][1];
             }
+        }
+        if (classes.contains(operation.getReturnType())) {
+            return getReturnTypeExpression(operation) + "()";
         }
         return "NULL";
     }

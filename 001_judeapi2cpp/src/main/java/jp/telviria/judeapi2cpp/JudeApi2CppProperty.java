@@ -63,10 +63,11 @@ public class JudeApi2CppProperty {
   private String                     libs;
   private JudeApi2CppProperty() {
     try {
-      // If loading fails, the trace is printed and initialize() still runs.
+      // If loading fails, the trace is printed and initialize() runs on the code's own defaults.
       properties = loadProperties();
     } catch (Exception e) {
       e.printStackTrace();
+      properties = new Properties();
     }
     initialize();
   }
@@ -152,7 +153,9 @@ public class JudeApi2CppProperty {
     // Overwrites properties.xml in the working directory. Entries that exist only in the defaults
     // table are not written, so the file holds just the keys from properties.xml and those set
     // through setters.
-    properties.storeToXML(new FileOutputStream("properties.xml"), "JudeApi2Cppのプロパティファイル");
+    try (FileOutputStream out = new FileOutputStream("properties.xml")) {
+      properties.storeToXML(out, "JudeApi2Cppのプロパティファイル");
+    }
   }
   public String getSourceFile() {
     return sourceFile;

@@ -782,7 +782,7 @@ public class JudeApi2CppUtil {
     if (JudeApi2CppUtil.hasPhisicalName(parameter.getType())) {
       typeExpression.replace(
           typeExpression.indexOf(parameter.getType().getName()),
-          parameter.getType().getName().length(),
+          typeExpression.indexOf(parameter.getType().getName()) + parameter.getType().getName().length(),
           JudeApi2CppUtil.getName(parameter.getType()));
     }
     return typeExpression.toString();
@@ -804,7 +804,7 @@ public class JudeApi2CppUtil {
     if (JudeApi2CppUtil.hasPhisicalName(attribute.getType())) {
       typeExpression.replace(
           typeExpression.indexOf(attribute.getType().getName()),
-          attribute.getType().getName().length(),
+          typeExpression.indexOf(attribute.getType().getName()) + attribute.getType().getName().length(),
           JudeApi2CppUtil.getName(attribute.getType()));
     }
     // The modifier is appended unless it is null or exactly "*".
@@ -825,7 +825,7 @@ public class JudeApi2CppUtil {
     if (JudeApi2CppUtil.hasPhisicalName(operation.getReturnType())) {
       returnTypeExpression.replace(
           returnTypeExpression.indexOf(operation.getReturnType().getName()),
-          operation.getReturnType().getName().length(),
+          returnTypeExpression.indexOf(operation.getReturnType().getName()) + operation.getReturnType().getName().length(),
           JudeApi2CppUtil.getName(operation.getReturnType()));
     }
     return returnTypeExpression.toString();
@@ -888,11 +888,9 @@ public class JudeApi2CppUtil {
    * @return 文字列
    */
   public static String getUpperCaseName(IAttribute iAttribute) {
-    // An attribute with an empty name falls back to the name of its association.
-    String name =
-        (JudeApi2CppUtil.getName(iAttribute).length() != 0)
-            ? JudeApi2CppUtil.getName(iAttribute)
-            : JudeApi2CppUtil.getName(iAttribute.getAssociation());
+    // An attribute with an empty name, such as an association end without a role name, has no
+    // member in the header, so it gets no accessors either.
+    String name = JudeApi2CppUtil.getName(iAttribute);
     if (name.length() == 0) {
       return "";
     }

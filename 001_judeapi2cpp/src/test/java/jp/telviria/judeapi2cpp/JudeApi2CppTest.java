@@ -4,6 +4,7 @@ import static jp.telviria.judeapi2cpp.Conversion.cui;
 import static jp.telviria.judeapi2cpp.Conversion.folder;
 import static jp.telviria.judeapi2cpp.Conversion.read;
 import static jp.telviria.judeapi2cpp.Conversion.settings;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +51,12 @@ public class JudeApi2CppTest {
                 "    Base* getItems() const;\n",
                 "    int getMAX() const;\n");
         assertFalse(header, header.contains("setMAX"));
+        assertFalse("an unnamed association end gets no accessors", header.contains("Owns"));
         assertHolds(read(out, "Base.h"), "    CPoint origin;\n");
+        assertHolds(read(out, "Base.cpp"), "\nCPoint Base::first;\n");
+        String point = read(out, "CPoint.h");
+        assertHolds(point, "    static const int ZERO;\n");
+        assertEquals(point, 2, point.split("    CPoint\\(\\);").length);
         String source = read(out, "CHolder.cpp");
         assertHolds(source,
                 "template <class T>\nCHolder<T>::CHolder(){\n",
@@ -63,6 +69,8 @@ public class JudeApi2CppTest {
                 "void CHolder<T>::put(int key_, double value_)\n{\n    // @TODO \n    // 事後条件\n    assert(cache == 0);\n}\n",
                 "template <class T>\nbool compare(Base& other)\n",
                 "Base* CHolder<T>::create()\n{\n    // @TODO \n    return NULL;\n}\n",
+                "Base CHolder<T>::copy()\n{\n    // @TODO \n    return Base();\n}\n",
+                "\ntemplate <class T>\nint CHolder<T>::count = 0;\n",
                 "template <class T>\nvoid CHolder<T>::setCache(int cache)\n{\n    // @TODO \n    this->cache = cache;\n}\n",
                 "template <class T>\ndouble CHolder<T>::getValue() const\n{\n    // @TODO \n    return value;\n}\n");
         assertFalse(source, source.contains("void CHolder<T>::draw"));

@@ -88,10 +88,11 @@ public class TransformCommand implements ActionListener {
 				System.exit(0);
 			}
 		} catch (ProjectLockedException e1) {
-			// Errors are only printed, with no dialog, so the user sees no failure message.
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(null , "変換に失敗しました。\n" + e1 , "JudeApi2Cpp" , JOptionPane.ERROR_MESSAGE);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(null , "変換に失敗しました。\n" + e1 , "JudeApi2Cpp" , JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

@@ -47,6 +47,21 @@ public class JudeApi2CppCuiMainTest {
     }
 
     @Test
+    public void withoutDefaultPropertiesTheCodesOwnDefaultsApply() throws Exception {
+        File defaults = new File("defaultproperties.xml");
+        File aside = new File("defaultproperties.aside");
+        assertTrue(defaults.renameTo(aside));
+        try {
+            settings();
+            File out = folder("out-nodefaults");
+            cui("sample.jude", "out-nodefaults", "sample");
+            assertTrue(read(out, "Circle.h").contains("    bool scale(double factor);\n"));
+        } finally {
+            aside.renameTo(defaults);
+        }
+    }
+
+    @Test
     public void anExistingFileIsReplacedOnlyAfterYAtTheQuestion() throws Exception {
         settings("destination.directory.delete.files", "false");
         File out = folder("out-ask");
