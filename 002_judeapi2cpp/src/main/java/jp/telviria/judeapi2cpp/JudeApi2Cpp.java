@@ -156,8 +156,7 @@ public class JudeApi2Cpp {
 			return;
 		}
 
-		try {
-			BufferedReader in = new BufferedReader(new FileReader(JudeApi2CppProperty.getInstance().getMakefileSekeleton()));
+		try (BufferedReader in = new BufferedReader(new FileReader(JudeApi2CppProperty.getInstance().getMakefileSekeleton()))) {
 
 			out.println("# ");
 			out.println("# Makefile");
@@ -194,7 +193,6 @@ public class JudeApi2Cpp {
 			while ((line = in.readLine()) != null) {
 				out.println(line);
 			}
-			in.close();
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -321,7 +319,7 @@ public class JudeApi2Cpp {
 			}
 
 			// 初期値
-			if (attribute.isStatic() && !attribute.isChangeable()) {
+			if (attribute.isStatic() && !attribute.isChangeable() && attribute.getInitialValue().length() > 0) {
 				out.print(" = " + attribute.getInitialValue());
 			}
 
@@ -478,10 +476,10 @@ public class JudeApi2Cpp {
 	 * @return	大文字の名前
 	 */
 	private String getUpperCaseName(IAttribute attribute) {
-		// Uses the association name when the attribute name is empty. For count it returns Count,
-		// for x it returns X, and for an empty name it returns "", which callers use to skip the
-		// attribute.
-		String name = (attribute.getName().length() != 0 ? attribute.getName() : attribute.getAssociation().getName());
+		// For count it returns Count, for x it returns X, and for an empty name (an association end
+		// without a role name, which has no member in the header) it returns "", which callers use
+		// to skip the attribute.
+		String name = attribute.getName();
 		if (name.length() == 0) {
 			return "";
 		}
@@ -544,15 +542,7 @@ public class JudeApi2Cpp {
 				continue;
 			}
 
-			if (attribute.isChangeable()) {
-				continue;
-			}
-
-			if (attribute.getInitialValue().length() <= 0) {
-				continue;
-			}
-
-			// ここまで残った属性は static const なので、いずれも出力しない
+			// static const はヘッダーで初期化するので出力しない
 			if (attribute.isStatic() && !attribute.isChangeable()) {
 				continue;
 			}
@@ -733,7 +723,8 @@ public class JudeApi2Cpp {
 	 */
 	private String getReturnDefaultValue(IOperation operation) {
 		// The match is exact on the return type expression. For example int gives 0 and unsigned
-		// long gives 0UL, while Foo* or const int give NULL.
+		// long gives 0UL, a class of the model returned by value gives Foo(), while Foo* or const
+		// int give NULL.
 		String[][] DEFAULT_VALUE = {
 				// データ型, 初期値
 				{"char",			"0"},
@@ -757,6 +748,10 @@ public class JudeApi2Cpp {
 			if (DEFAULT_VALUE[i][0].equals(operation.getReturnTypeExpression())) {
 				return DEFAULT_VALUE[i][1];
 			}
+		}
+
+		if (classes.contains(operation.getReturnType())) {
+			return JudeApi2CppUtil.getFullName(operation.getReturnType()) + "()";
 		}
 
 		return "NULL";

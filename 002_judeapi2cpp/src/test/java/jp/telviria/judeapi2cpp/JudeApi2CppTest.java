@@ -39,4 +39,16 @@ public class JudeApi2CppTest {
         assertEquals("old", read(out, "Shape.cpp"));
         assertTrue(read(out, "Makefile").contains("TARGET = sample\n"));
     }
+
+    @Test
+    public void staticsUnnamedEndsAndClassValuesCompileAndLink() throws Exception {
+        settings("createsetter", "true");
+        File out = folder("out-statics");
+        cui("../test-classes/statics.jude", "out-statics", "statics");
+        Files.write(new File(out, "main.cpp").toPath(),
+                "#include \"Counter.h\"\nint main() { Counter::setCount(1); Counter().copy(); return 0; }\n".getBytes());
+
+        Process compiler = new ProcessBuilder("g++", "Counter.cpp", "main.cpp").directory(out).inheritIO().start();
+        assertEquals(0, compiler.waitFor());
+    }
 }

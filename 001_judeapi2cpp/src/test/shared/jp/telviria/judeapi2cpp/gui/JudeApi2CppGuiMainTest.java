@@ -44,6 +44,10 @@ public class JudeApi2CppGuiMainTest {
             button(frame, "ゲッター生成  ").setSelected(true);
 
             assertEquals("変換が終了しました。", execute(frame));
+
+            button(frame, "ファイルの強制置き換え  ").setSelected(false);
+            field(frame, "JUDEファイル: ").setText("missing.jude");
+            assertTrue(execute(frame).startsWith("変換に失敗しました。"));
         } finally {
             frame.dispose();
         }

@@ -64,8 +64,10 @@ public class TransformCommand implements ActionListener{
                 System.exit(0);
         } catch (ProjectLockedException e1) {
             e1.printStackTrace();
+            JOptionPane.showMessageDialog(null, "変換に失敗しました。\n" + e1, "JudeApi2Cpp", JOptionPane.ERROR_MESSAGE);
         } catch (Exception e1) {
             e1.printStackTrace();
+            JOptionPane.showMessageDialog(null, "変換に失敗しました。\n" + e1, "JudeApi2Cpp", JOptionPane.ERROR_MESSAGE);
         }
     }
     
