@@ -335,7 +335,7 @@ public class JudeApi2Cpp {
                     pw.print(" virtual ");
                 }
                 pw.print(" " + getVisibilityString(relation) + " ");
-                pw.print(getName(((IClass) relation.getSuperType())));
+                pw.print(getName(relation.getSuperType()));
                 first = false;
             }
         }
@@ -1139,21 +1139,21 @@ public class JudeApi2Cpp {
 
         Set<String> includeTypes = new HashSet<String>();
         for (IGeneralization relation : iClass.getGeneralizations()) {
-            includeTypes.add(getParseTypeName((IClass) relation.getSuperType()));
+            includeTypes.add(getParseTypeName(relation.getSuperType()));
         }
         
         for (IAttribute attribute : iClass.getAttributes()) {
             if (attribute.getName() == null || attribute.getName().isEmpty()) {
                 continue;
             }
-            includeTypes.add(getParseTypeName((IClass) attribute.getType()));
+            includeTypes.add(getParseTypeName(attribute.getType()));
         }
 
         for (IOperation operation : iClass.getOperations()) {
-            includeTypes.add(getParseTypeName((IClass) operation.getReturnType()));
+            includeTypes.add(getParseTypeName(operation.getReturnType()));
 
             for (IParameter parameter : operation.getParameters()) {
-                includeTypes.add(getParseTypeName((IClass) parameter.getType()));
+                includeTypes.add(getParseTypeName(parameter.getType()));
             }
         }
         // Includes cover superclasses, the types of named attributes, return types and parameter

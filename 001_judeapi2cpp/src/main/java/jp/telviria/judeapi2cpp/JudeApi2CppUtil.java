@@ -342,9 +342,8 @@ public class JudeApi2CppUtil {
       return;
     }
     String classNamePrefix = clazz.getName();
-    // The cast selects the named-element overload, which also prints the element-level fields
-    // through print(IElement, ...).
-    JudeApi2CppUtil.print((INamedElement) clazz, classNamePrefix);
+    // The named-element overload also prints the element-level fields through print(IElement, ...).
+    JudeApi2CppUtil.print(clazz, classNamePrefix);
     System.out.println(classNamePrefix + ".abstract             = " + clazz.isAbstract());
     System.out.println(classNamePrefix + ".active               = " + clazz.isActive());
     System.out.println(classNamePrefix + ".leaf                 = " + clazz.isLeaf());

@@ -8,9 +8,9 @@ import java.util.Comparator;
  * Orders named elements by the first stereotype, then by name. Elements without a stereotype get a
  * leading space, so they usually sort before stereotyped ones.
  */
-public class StereotypeAndNameComparator<T> implements Comparator<T> {
+public class StereotypeAndNameComparator implements Comparator<INamedElement> {
   @Override
-  public int compare(T o1, T o2) {
+  public int compare(INamedElement o1, INamedElement o2) {
     String s1, s2;
     // A null argument sorts before any element.
     if(o1 == null){
@@ -23,15 +23,15 @@ public class StereotypeAndNameComparator<T> implements Comparator<T> {
     try {
       // Only the first stereotype counts. An empty stereotype array throws here and the catch uses
       // the name-only key.
-      s1 = ((INamedElement) o1).getStereotypes()[0] + " " + JudeApi2CppUtil.getName((INamedElement) o1);
+      s1 = o1.getStereotypes()[0] + " " + JudeApi2CppUtil.getName(o1);
     } catch (RuntimeException e) {
       // Example: " Bar" sorts before "entity Foo" because a space is lower than letters.
-      s1 =  " " + JudeApi2CppUtil.getName((INamedElement) o1);
+      s1 =  " " + JudeApi2CppUtil.getName(o1);
     }
     try {
-      s2 = ((INamedElement) o2).getStereotypes()[0] + " " + JudeApi2CppUtil.getName((INamedElement) o2);
+      s2 = o2.getStereotypes()[0] + " " + JudeApi2CppUtil.getName(o2);
     } catch (RuntimeException e) {
-      s2 =  " " + JudeApi2CppUtil.getName((INamedElement) o2);
+      s2 =  " " + JudeApi2CppUtil.getName(o2);
     }
     return s1.compareTo(s2);
   }
