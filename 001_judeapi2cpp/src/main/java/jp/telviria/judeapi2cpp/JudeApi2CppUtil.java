@@ -721,16 +721,14 @@ public class JudeApi2CppUtil {
     if (!JudeApi2CppUtil.hasPhisicalName(namedElement)) {
       return result;
     }
-    StringBuilder capital = new StringBuilder(result);
     // 物理名設定に続くスペースは除外する。
-    capital =
-        capital.insert(
+    return new StringBuilder(result)
+        .insert(
             result.indexOf(JudeApi2CppUtil.PHISICAL_NAME)
                 + JudeApi2CppUtil.PHISICAL_NAME.length()
                 + 1,
-            namedElement.getName() + " ");
-    result = capital.toString();
-    return result;
+            namedElement.getName() + " ")
+        .toString();
   }
 
   /**

@@ -798,9 +798,7 @@ public class JudeApi2Cpp {
 		for (IGeneralization g : generalizations) {
 			// Base classes, attribute types, return types and parameter types all become include
 			// candidates.
-			String name = getParseTypeName(g.getSuperType());
-
-			types.add(name);
+			types.add(getParseTypeName(g.getSuperType()));
 		}
 
 		// アトリビュートを取得

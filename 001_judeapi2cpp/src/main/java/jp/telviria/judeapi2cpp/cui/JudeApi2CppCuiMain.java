@@ -31,8 +31,7 @@ public class JudeApi2CppCuiMain {
 		}
 		
 		try {
-			JudeApi2Cpp sample = new JudeApi2Cpp();
-			sample.execute(inputFile, destinationDirectory, target);
+			new JudeApi2Cpp().execute(inputFile, destinationDirectory, target);
 		} catch (Exception e) {
 			// The failure is only printed, and main still returns normally.
 			e.printStackTrace();

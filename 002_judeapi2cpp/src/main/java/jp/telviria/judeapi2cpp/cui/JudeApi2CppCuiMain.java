@@ -29,8 +29,7 @@ public class JudeApi2CppCuiMain {
         
         // Any failure prints the stack trace and "Failed", and main still returns normally.
         try {
-            JudeApi2Cpp sample = new JudeApi2Cpp();
-            sample.execute(source, directory, target);
+            new JudeApi2Cpp().execute(source, directory, target);
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Failed");
