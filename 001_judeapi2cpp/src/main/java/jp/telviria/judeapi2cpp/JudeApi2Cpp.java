@@ -119,9 +119,9 @@ public class JudeApi2Cpp {
                 continue;
             }
              
-            // Only classes passing isExcepted are kept. Packages are walked recursively to any
+            // Only classes passing isNotExcepted are kept. Packages are walked recursively to any
             // depth, but classes inside classes are not visited.
-            if(_element instanceof IClass && isExcepted((IClass)_element)){
+            if(_element instanceof IClass && isNotExcepted((IClass)_element)){
                 classes.add((IClass)_element);
             } 
             if(_element instanceof IPackage){
@@ -292,13 +292,13 @@ public class JudeApi2Cpp {
         String className = getParseTypeName(iClass);
         // The include guard is built from the parsed class name; for example "Foo<T>*" gives
         // "FOO_H_".
-        String handle = className.toUpperCase() + "_H_";
+        String headerMacroName = className.toUpperCase() + "_H_";
         PrintWriter pw = createFile(className + ".h");
         if (pw == null) {
             return;
         }
-        pw.println("#ifndef " + handle);
-        pw.println("#define " + handle);
+        pw.println("#ifndef " + headerMacroName);
+        pw.println("#define " + headerMacroName);
         pw.println("/*");
         pw.println(" * " + className + ".h");
         pw.println(" * create date: "

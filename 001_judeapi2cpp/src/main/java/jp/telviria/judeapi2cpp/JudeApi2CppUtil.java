@@ -201,16 +201,16 @@ public class JudeApi2CppUtil {
     if (dependencyArray == null) {
       return new ArrayList<>();
     }
-    List<List<String>> name = new ArrayList<>();
+    List<List<String>> result = new ArrayList<>();
     for (int i = 0; i < dependencyArray.length; i++) {
       IDependency dependency = dependencyArray[i];
       List<String> nameList = new ArrayList<>();
       nameList.add(dependency.getName());
       nameList.add(dependency.getClient().getName());
       nameList.add(dependency.getSupplier().getName());
-      name.add(nameList);
+      result.add(nameList);
     }
-    return name;
+    return result;
   }
 
   /**
@@ -1110,7 +1110,7 @@ public class JudeApi2CppUtil {
    * Returns true when the class name is absent from the except-types setting, and false when it is
    * listed.
    */
-  public static boolean isExcepted(IClass clazz) {
+  public static boolean isNotExcepted(IClass clazz) {
     return !JudeApi2CppProperty.getInstance().getExceptTypes().contains(clazz.getName());
   }
 }

@@ -116,9 +116,8 @@ public class JudeApi2Cpp {
 			}
 
 			if (element instanceof IClass) {
-				// isExcepted is true when the class is kept, so only classes whose names are not
-				// in the except types are collected.
-				if (this.isExcepted((IClass)element)) {
+				// Only classes whose names are not in the except types are collected.
+				if (this.isNotExcepted((IClass)element)) {
 					classes.add((IClass)element);
 
 				}
@@ -135,7 +134,7 @@ public class JudeApi2Cpp {
 	 * @param iClass
 	 * @return 除外対象の場合はfalseを返す
 	 */
-	private boolean isExcepted(IClass iClass) {
+	private boolean isNotExcepted(IClass iClass) {
 		// True means keep: the name is absent from the configured except types.
 		return !JudeApi2CppProperty.getInstance().getExceptTypes().contains(iClass.getName());
 	}

@@ -37,11 +37,11 @@ public class FileChooserPanel extends JPanel {
 	private void initialize() {
 		// These constraints place the text field. With weightx 1 its column takes all spare width,
 		// and VERTICAL fill stretches only its height.
-		GridBagConstraints bufferConstraints = new GridBagConstraints();
-		bufferConstraints.fill = GridBagConstraints.VERTICAL;
-		bufferConstraints.gridy = 0;
-		bufferConstraints.weightx = 1;
-		bufferConstraints.gridx = 1;
+		GridBagConstraints fieldConstraints = new GridBagConstraints();
+		fieldConstraints.fill = GridBagConstraints.VERTICAL;
+		fieldConstraints.gridy = 0;
+		fieldConstraints.weightx = 1;
+		fieldConstraints.gridx = 1;
 
 		GridBagConstraints labelConstraints = new GridBagConstraints();
 		labelConstraints.gridx = 0;
@@ -59,7 +59,7 @@ public class FileChooserPanel extends JPanel {
 		// constraints.
 		add(getButton(), buttonConstraints);
 		add(this.label, labelConstraints);
-		add(getField(), bufferConstraints);
+		add(getField(), fieldConstraints);
 	}
 
 	private JButton getButton() {
