@@ -2,12 +2,10 @@ package jp.telviria.judeapi2cpp;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.InvalidPropertiesFormatException;
 import java.util.List;
 import java.util.Properties;
 
@@ -137,16 +135,14 @@ public class JudeApi2CppProperty {
    */
   public Properties loadProperties() throws IOException {
     final Properties defaultProperties = new Properties();
-    try {
-      defaultProperties.loadFromXML(new FileInputStream("defaultproperties.xml"));
-    } catch (InvalidPropertiesFormatException e) {throw e;} catch (FileNotFoundException e) {throw e;} catch (IOException e) {throw e;}
+    defaultProperties.loadFromXML(new FileInputStream("defaultproperties.xml"));
     // Lookups on this table fall back to the defaults for keys not in properties.xml.
     final Properties properties = new Properties(defaultProperties);
     // user properties are optional; fall back to the defaults
     try {
       // Any error here is ignored and only the defaults apply.
       properties.loadFromXML(new FileInputStream("properties.xml"));
-    } catch (InvalidPropertiesFormatException e) {} catch (FileNotFoundException e) {} catch (IOException e) {}
+    } catch (IOException e) {}
     return properties;
   }
   public void storeProperties() throws IOException {
