@@ -284,8 +284,7 @@ public class JudeApi2Cpp {
 		 * 属性を出力
 		 * ============= */
 		for (IAttribute attribute : object.getAttributes()) {
-			// Unnamed attributes get no member declaration here. The accessor generator still sees
-			// them and falls back to the association name.
+			// Unnamed attributes get no member declaration here, and no accessors below.
 			if (attribute.getName() == null || attribute.getName().isEmpty()) {
 				continue;
 			}

@@ -131,7 +131,7 @@ public class JudeApi2CppFrame extends JFrame{
 		if(JudeApi2CppProperty.getInstance().isAutoShutdown()){
 			setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		}else{
-			// The window no longer closes by itself. Closing depends entirely on
+			// The window does not close by itself. Closing depends entirely on
 			// JudeApi2CppWindowListener.
 			setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 			addWindowListener(new JudeApi2CppWindowListener());
